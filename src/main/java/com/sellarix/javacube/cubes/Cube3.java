@@ -272,19 +272,19 @@ public class Cube3 {
                 case "S" : {
                     Color[] source = faces.get(0).getColumn(1);
                     Color[] source2 = faces.get(2).getColumn(1);
-                    faces.get(2).rowToColumn(faces.get(5).getRow(1), 1, true);
-                    faces.get(0).rowToColumn(faces.get(4).getRow(1), 1, true);
-                    faces.get(5).columnToRow(source, 1, false);
-                    faces.get(4).columnToRow(source2, 1, false);
+                    faces.get(2).rowToColumn(faces.get(5).getRow(1), 1, false);
+                    faces.get(0).rowToColumn(faces.get(4).getRow(1), 1, false);
+                    faces.get(5).columnToRow(source, 1, true);
+                    faces.get(4).columnToRow(source2, 1, true);
                     break;
                 }
                 case "S'" : {
                     Color[] source = faces.get(0).getColumn(1);
                     Color[] source2 = faces.get(2).getColumn(1);
-                    faces.get(2).rowToColumn(faces.get(5).getRow(1), 1, false);
-                    faces.get(0).rowToColumn(faces.get(4).getRow(1), 1, false);
-                    faces.get(4).columnToRow(source, 1, true);
-                    faces.get(5).columnToRow(source2, 1, true);
+                    faces.get(2).rowToColumn(faces.get(4).getRow(1), 1, true);
+                    faces.get(0).rowToColumn(faces.get(5).getRow(1), 1, true);
+                    faces.get(4).columnToRow(source, 1, false);
+                    faces.get(5).columnToRow(source2, 1, false);
                     break;
                 }
             }
