@@ -118,6 +118,5 @@ class CubeImageTest {
         cube.setScramble("U");
         cube.getImage();
         assertEquals(cube3("U"), stickers(cube.getImage(), 3));
-        assertNotEquals(cube3("U U"), stickers(cube.getImage(), 3));
     }
 }
