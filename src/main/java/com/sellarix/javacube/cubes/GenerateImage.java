@@ -142,7 +142,7 @@ class GenerateImage {
 
     public void terminate() {
         image = new BufferedImage((4 * (size * 33)) + 165, (3 * (size * 33)) + 132, BufferedImage.TYPE_INT_ARGB);
+        graphics = image.createGraphics();
         cube.reset();
-        this.size = 0;
     }
 }

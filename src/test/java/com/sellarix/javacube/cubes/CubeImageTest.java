@@ -119,4 +119,12 @@ class CubeImageTest {
         cube.getImage();
         assertEquals(cube3("U"), stickers(cube.getImage(), 3));
     }
+
+    @Test
+    void completeResetLeavesACubeThatDrawsAgain() {
+        Cube3 cube = new Cube3("R U", false);
+        cube.getImage();
+        cube.completeReset();
+        assertEquals(cube3("R U"), stickers(cube.getImage(), 3));
+    }
 }
