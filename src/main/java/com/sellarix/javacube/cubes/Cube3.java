@@ -29,8 +29,9 @@ public class Cube3 {
         long start = System.currentTimeMillis();
         // Resetting first means each call replays the scramble from solved.
         im3.reset();
-        // An empty scramble yields one empty token, which no case matches.
-        String[] movesTemp = scramble.split("\\s+");
+        // An empty scramble yields one empty token, which no case matches. A wide double move such
+        // as "r2" becomes "r r" first, as the '2' check below would leave a bare "r".
+        String[] movesTemp = scramble.replaceAll("(?<!\\S)([rlfbud])2\\S*", "$1 $1").split("\\s+");
         ArrayList<String> moves = new ArrayList<>();
         ArrayList<Face> faces = im3.getFaces();
 

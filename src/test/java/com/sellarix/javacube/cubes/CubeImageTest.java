@@ -80,6 +80,7 @@ class CubeImageTest {
     @Test
     void cube3WideMovesTurnTwoLayers() {
         assertEquals(cube3("R M'"), cube3("r"));
+        assertEquals(cube3("r r u u"), cube3("r2 u2"));
         assertEquals("GRRRROWOG BYBGBGRBY OYGYOOBWY OBWBGGRWO YWOYYGGOB RRYWWBWRW",
                 cube3("R r u' f l' d b' r' u f' l d' b"));
     }
