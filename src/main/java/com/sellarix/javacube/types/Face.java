@@ -55,17 +55,17 @@ public class Face {
      * and 5. A position outside 0..size-1 matches nothing and returns all nulls.
      */
     public Color[] getRow(int position) {
-        Color[] column = new Color[size];
+        Color[] row = new Color[size];
         int number = size * position;
         int posInArray = 0;
         for (int i = 0; i < colors.length; i++) {
             if (i >= number && i <= number + size - 1) {
-                column[posInArray] = colors[i];
+                row[posInArray] = colors[i];
                 posInArray++;
             }
         }
 
-        return column;
+        return row;
     }
 
     /**
@@ -123,12 +123,12 @@ public class Face {
      * size == position. For size 3, column 1 is indices 1, 4 and 7.
      */
     public Color[] getColumn(int position) {
-        Color[] row = new Color[size];
+        Color[] column = new Color[size];
         int count = 0 + position;
         int posInArray = 0;
         for (int i = 0; i < colors.length; i++) {
             if (count == 0) {
-                row[posInArray] = colors[i];
+                column[posInArray] = colors[i];
                 posInArray++;
                 count = size - 1;
             } else {
@@ -136,7 +136,7 @@ public class Face {
             }
         }
 
-        return row;
+        return column;
     }
 
     public void setColumn(Color[] colorsToReplace, int position) {
