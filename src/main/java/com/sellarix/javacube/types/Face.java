@@ -124,7 +124,7 @@ public class Face {
      */
     public Color[] getColumn(int position) {
         Color[] column = new Color[size];
-        int count = 0 + position;
+        int count = position;
         int posInArray = 0;
         for (int i = 0; i < colors.length; i++) {
             if (count == 0) {
@@ -140,7 +140,7 @@ public class Face {
     }
 
     public void setColumn(Color[] colorsToReplace, int position) {
-        int count = 0 + position;
+        int count = position;
         int posInArray = 0;
         for (int i = 0; i < colors.length; i++) {
             if (count == 0) {
@@ -158,7 +158,7 @@ public class Face {
      * Same target indices as setColumn, but filled from the end of colorsToReplace backward.
      */
     public void setColumnReverse(Color[] colorsToReplace, int position) {
-        int count = 0 + position;
+        int count = position;
         int posInArray = colorsToReplace.length - 1;
         for (int i = 0; i < colors.length; i++) {
             if (count == 0) {
@@ -182,7 +182,7 @@ public class Face {
         } else if (position == 0){
             count = size - 1;
         } else {
-            count = 0 + position;
+            count = position;
         }
         int posInArray = 0;
         for (int i = 0; i < colors.length; i++) {
@@ -206,7 +206,7 @@ public class Face {
         } else if (position == 0){
             count = size - 1;
         } else {
-            count = 0 + position;
+            count = position;
         }
         int posInArray = colorsToReplace.length - 1;
         for (int i = 0; i < colors.length; i++) {
