@@ -122,9 +122,9 @@ class GenerateImage {
         return cube.getCube();
     }
 
-    public void changeFaces(ArrayList<Face> cube) {
+    public void changeFaces(ArrayList<Face> faces) {
         // Only drawImage reads this list. getFaces and reset still go through the cube.
-        this.faces = cube;
+        this.faces = faces;
     }
 
     public void drawScrambleOnImage(String scramble) {
