@@ -68,11 +68,10 @@ class GenerateImage {
             }
             Color[] colors = face.getFace();
             int count = 0;
-            int limit = size;
             for (int j = 0; j < colors.length; j++) {
                 // After size stickers, step back to the face's left edge and down one row. The
                 // loop leaves posx one face-width right of where it started.
-                if (count == limit) {
+                if (count == size) {
                     posx -= (33 * size);
                     posy += 33;
                     count = 0;
