@@ -109,9 +109,9 @@ class GenerateImage {
         File tempfile = File.createTempFile("scramble.png", "");
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         ImageIO.write(image, "png", os);
-        InputStream fis = new ByteArrayInputStream(os.toByteArray());
+        InputStream in = new ByteArrayInputStream(os.toByteArray());
         try (FileOutputStream out = new FileOutputStream(tempfile)) {
-            IOUtils.copy(fis, out);
+            IOUtils.copy(in, out);
         }
 
         return tempfile;
